@@ -1,0 +1,7 @@
+package com.htc.friendstream;
+
+/**
+ * Marks the app's classes that share its constants; none is declared yet.
+ */
+public interface Constants {
+}
