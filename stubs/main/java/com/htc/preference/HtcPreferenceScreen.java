@@ -2,12 +2,12 @@
 package com.htc.preference;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
-import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.List;
