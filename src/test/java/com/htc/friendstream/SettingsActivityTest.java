@@ -62,8 +62,9 @@ public class SettingsActivityTest {
     }
 
     private static int position(ListView list, String title) {
-        for (int i = 0; i < list.getCount(); i++) {
-            if (title.equals(String.valueOf(rows(list).get(i).getTitle()))) {
+        List<HtcPreference> rows = rows(list);
+        for (int i = 0; i < rows.size(); i++) {
+            if (title.equals(String.valueOf(rows.get(i).getTitle()))) {
                 return i;
             }
         }

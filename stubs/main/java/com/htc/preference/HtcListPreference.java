@@ -45,15 +45,19 @@ public class HtcListPreference extends HtcPreference {
      * The entry of the current value, or null when the value is not among the entry values.
      */
     public CharSequence getEntry() {
-        int index = Arrays.asList(mEntryValues).indexOf(mValue);
+        int index = valueIndex();
         return index < 0 ? null : mEntries[index];
+    }
+
+    private int valueIndex() {
+        return Arrays.asList(mEntryValues).indexOf(mValue);
     }
 
     @Override
     protected void onClick() {
         new AlertDialog.Builder(getContext())
                 .setTitle(mDialogTitle)
-                .setSingleChoiceItems(mEntries, Arrays.asList(mEntryValues).indexOf(mValue),
+                .setSingleChoiceItems(mEntries, valueIndex(),
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
