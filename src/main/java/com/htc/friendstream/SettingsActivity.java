@@ -172,6 +172,8 @@ public class SettingsActivity extends HtcPreferenceActivity implements HtcPrefer
         } else if ("prefscreen_accounts".equals(intent.getStringExtra("com.htc.friendstream.intent.EXTRA_SETTINGS_PAGE"))) {
             root.onItemClick(this.getListView(), null, 0, this.getListView().getItemIdAtPosition(0));
         }
+        // The page is opened once per launch, not again on each return to this screen.
+        intent.removeExtra("com.htc.friendstream.intent.EXTRA_SETTINGS_PAGE");
     }
 
     /*

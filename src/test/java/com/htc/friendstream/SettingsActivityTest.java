@@ -131,6 +131,11 @@ public class SettingsActivityTest {
         ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class, showUpdates).setup();
         assertEquals("Show updates", shadowOf(ShadowDialog.getLatestDialog()).getTitle());
 
+        // Coming back from elsewhere opens the page no second time.
+        int shown = ShadowDialog.getShownDialogs().size();
+        controller.pause().resume();
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
+
         controller.pause();
         controller.newIntent(new Intent(showUpdates).putExtra(PAGE, "prefscreen_accounts"));
         controller.resume();
