@@ -36,7 +36,7 @@ public class GroupSeparatorAdapter extends AmortizedHostAdapter implements Const
      * Field initializers run after super(context) returns, so this sees whatever mContext the
      * superclass set.
      */
-    private LayoutInflater mInflater = (LayoutInflater)mContext.getSystemService("layout_inflater");
+    private LayoutInflater mInflater = (LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     private FriendStreamPreferenceManager mPrefMgr = new FriendStreamPreferenceManager(mContext);
 
     protected void finalize() throws Throwable {
@@ -73,9 +73,8 @@ public class GroupSeparatorAdapter extends AmortizedHostAdapter implements Const
             holder.bottomSeparator = convertView.findViewById(R.id.separator_bottom);
             holder.divider = convertView.findViewById(R.id.separator_divider);
 
-            ViewGroup viewGroup = ((ViewGroup)convertView);
             // Index 1 places the row after the layout's first child.
-            viewGroup.addView(view, 1, sParams);
+            ((ViewGroup)convertView).addView(view, 1, sParams);
 
             holder.origView = view;
         }
