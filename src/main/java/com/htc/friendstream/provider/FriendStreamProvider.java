@@ -103,7 +103,7 @@ public class FriendStreamProvider extends ContentProvider implements Constants {
                 } else {
                     // Stored type follows the boxed type of "value"; any other type, including
                     // null, is rejected.
-                    Object value = (Object) values.get("value");
+                    Object value = values.get("value");
 
                     if (value instanceof Boolean) {
                         mgr.putBoolean(key, (Boolean) value);
